@@ -1,0 +1,60 @@
+package torn.acl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JList;
+
+import org.junit.Test;
+
+import torn.acl.event.VetoableItemSelectionListener;
+import torn.util.VetoException;
+
+public class DefaultListSelectorTest {
+
+    private final DefaultListModel<Object> model = AsyncModels.list("a", "b", "c", "d", "e");
+    private final JList<Object> list = new JList<Object>(model);
+    private final DefaultListSelector selector = new DefaultListSelector(list);
+    private final List<String> events = new ArrayList<String>();
+
+    public DefaultListSelectorTest() {
+        selector.setSelectionUpdatePolicy(SelectionUpdatePolicy.ALWAYS);
+    }
+
+    private void recordItemEvents() {
+        selector.addItemSelectionListener(e -> events.add(e.getOldItem() + ">" + e.getNewItem()));
+    }
+
+    @Test
+    public void selectingAnItemSelectsItsRowAndFiresVetoableItemAndSelectionEventsOnce() throws VetoException {
+        VetoableItemSelectionListener vetoable = e -> events.add("will " + e.getOldItem() + ">" + e.getNewItem());
+        selector.addVetoableItemSelectionListener(vetoable);
+        selector.addVetoableItemSelectionListener(vetoable);
+        recordItemEvents();
+        selector.addSelectionListener(e -> events.add("selection"));
+
+        selector.setSelectedItem("b");
+
+        assertEquals(1, list.getSelectedIndex());
+        assertEquals("b", selector.getSelectedItem());
+        assertEquals(Arrays.asList("will null>b", "null>b", "selection"), events);
+    }
+
+    @Test
+    public void aVetoReachesTheCallerAndKeepsTheSelection() throws VetoException {
+        selector.setSelectedItem("b");
+        selector.addVetoableItemSelectionListener(e -> { throw new VetoException("no"); });
+        try {
+            selector.setSelectedItem("d");
+            fail("veto expected");
+        } catch (VetoException expected) {
+        }
+        assertEquals(1, list.getSelectedIndex());
+        assertEquals("b", selector.getSelectedItem());
+    }
+}
