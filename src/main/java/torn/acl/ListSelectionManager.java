@@ -77,10 +77,12 @@ final class ListSelectionManager
 
     /**
      * A new lead is first offered to vetoable listeners. A veto leaves the lead unchanged and is
-     * swallowed.
+     * swallowed. A lead reset to -1 by the control is a clearing.
      */
     public void setLeadSelectionIndex(int index) {
-        if (index != getLeadSelectionIndex()) {
+        if (index == -1) {
+            clearSelection();
+        } else if (index != getLeadSelectionIndex()) {
             try {
                 owner.fireSelectedItemWillChange(selectedItem, controlWrapper.indexToItem(index));
                 super.setLeadSelectionIndex(index);
@@ -304,11 +306,12 @@ final class ListSelectionManager
 
 
     /**
-     * A lead past the current item count gives null instead of an out-of-range lookup.
+     * A lead that is not selected gives null, and so does a lead past the current item count,
+     * instead of an out-of-range lookup.
      */
     public Object getSelectedItem() {
         int index = getLeadSelectionIndex();
-        return (index != -1 && index < controlWrapper.getItemCount(model))
+        return (index != -1 && isSelectedIndex(index) && index < controlWrapper.getItemCount(model))
                 ? controlWrapper.indexToItem(index)
                 : null;
     }
@@ -353,7 +356,8 @@ final class ListSelectionManager
 
     /**
      * A null array throws NullPointerException. In single mode only the first item counts, and an
-     * empty array clears. Items not found are skipped, and duplicates are harmless.
+     * empty array clears. Items not found are skipped, and duplicates are harmless. The current
+     * item stays current when it is among the items; otherwise the first item found becomes current.
      * Value-adjusting batches the additions into one selection event at the end.
      */
     public void setSelectedItems(Object[] items) throws VetoException {
@@ -378,6 +382,7 @@ final class ListSelectionManager
                         }
                     }
                 }
+                super.moveLeadSelectionIndex(leadIndex);
                 this.setValueIsAdjusting(false);
 
             } else {
@@ -388,14 +393,18 @@ final class ListSelectionManager
                 super.clearSelection();
                 adjustSelectedItem();
 
+                int first = -1;
                 for (int i = 0; i < items.length; i++) {
                     Object item = items[i];
                     int index = controlWrapper.itemToIndex(item);
                     if (index != -1) {
                         super.addSelectionInterval(index, index);
+                        if (first == -1) first = index;
                     }
                 }
+                super.moveLeadSelectionIndex(first);
                 this.setValueIsAdjusting(false);
+                adjustSelectedItem();
             }
             makeSelectedItemVisible();
         }

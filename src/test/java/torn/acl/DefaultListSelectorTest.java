@@ -1,6 +1,8 @@
 package torn.acl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
@@ -56,5 +58,44 @@ public class DefaultListSelectorTest {
         }
         assertEquals(1, list.getSelectedIndex());
         assertEquals("b", selector.getSelectedItem());
+    }
+
+    @Test
+    public void clearingOrAnUnknownItemOrRemovingTheRowClearsTheItemWithOneEvent() throws VetoException {
+        selector.setSelectedItem("b");
+        recordItemEvents();
+        selector.setSelectedItem(null);
+        assertEquals(-1, list.getSelectedIndex());
+        assertNull(selector.getSelectedItem());
+
+        selector.setSelectedItem("b");
+        selector.setSelectedItem("zz");
+        assertNull(selector.getSelectedItem());
+
+        selector.setSelectedItem("b");
+        model.removeElement("b");
+        assertEquals(-1, list.getSelectedIndex());
+        assertNull(selector.getSelectedItem());
+        assertEquals(Arrays.asList("b>null", "null>b", "b>null", "null>b", "b>null"), events);
+    }
+
+    @Test
+    public void multipleSelectionKeepsTheCurrentItemOrMakesTheFirstNewItemCurrent() throws VetoException {
+        selector.setMultipleSelectionEnabled(true);
+        selector.setSelectedItem("b");
+        recordItemEvents();
+
+        selector.setSelectedItems(new Object[] {"b", "d"});
+        assertEquals("b", selector.getSelectedItem());
+        assertArrayEquals(new Object[] {"b", "d"}, selector.getSelectedItems());
+        assertEquals(Arrays.asList(), events);
+
+        selector.setSelectedItems(new Object[] {"c", "zz", "a"});
+        assertEquals("c", selector.getSelectedItem());
+        assertEquals(Arrays.asList("b>null", "null>c"), events);
+
+        model.set(4, "e2");
+        assertEquals("c", selector.getSelectedItem());
+        assertArrayEquals(new Object[] {"a", "c"}, selector.getSelectedItems());
     }
 }
