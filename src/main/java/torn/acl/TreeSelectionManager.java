@@ -469,9 +469,9 @@ final class TreeSelectionManager implements PropertyChangeListener,TreeModelList
 
    public void propertyChange(PropertyChangeEvent event){
       String propertyName = event.getPropertyName();
-      // "selection-model" and "model" are the JTree property names for its selection model and
+      // "selectionModel" and "model" are the JTree property names for its selection model and
       // data model.
-      if("selection-model".equals(propertyName)){
+      if(JTree.SELECTION_MODEL_PROPERTY.equals(propertyName)){
          if(event.getNewValue()!=this){
             throw new IllegalStateException("Custom selection models are not supported in "+owner.getClass().getName());
          }
