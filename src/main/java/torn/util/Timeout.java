@@ -28,7 +28,7 @@ public class Timeout
 					running = false;
 				}
 
-				Timeout.this.action.run();
+				action.run();
 			}
 		});
 		timer.setRepeats(false);

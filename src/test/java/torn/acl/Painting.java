@@ -24,8 +24,9 @@ final class Painting {
 
     /** True when every pixel is the component's background. */
     static boolean isBlank(int[] pixels, JComponent component) {
+        int background = component.getBackground().getRGB();
         for (int pixel : pixels) {
-            if (pixel != component.getBackground().getRGB()) return false;
+            if (pixel != background) return false;
         }
         return true;
     }
