@@ -35,8 +35,7 @@ final class ListSelectionManager
 
 
     /**
-     * Nothing happens here when the first check fails. If the second check fails, the request is
-     * queued with selectLater instead of being applied.
+     * When either check fails, the request is queued with selectLater instead of being applied.
      */
     private final AsynchronousSelectionSupport asynchronousSelectionSupport = new AsynchronousSelectionSupport() {
         public void setSelectedItem(Object item) {
@@ -54,6 +53,8 @@ final class ListSelectionManager
                 } else {
                     selectLater(item);
                 }
+            } else {
+                selectLater(item);
             }
         }
     };

@@ -244,7 +244,7 @@ final class TreeSelectionManager implements PropertyChangeListener,TreeModelList
                setSelection(selectedPathNow,selectedItem);
             }else{
                // pick the last visible remaining child of the parent not below the old selection row
-               TreePath startPath = new TreePath(path);
+               TreePath startPath = new TreePath(path!=null ? path : new Object[]{model.getRoot()});
                Object removedChild = startPath.getLastPathComponent();
                // removedChild is the parent of the removed nodes. The walk keeps the last child
                // that has a row, and stops at a hidden child, at the first row past the old
@@ -550,6 +550,8 @@ final class TreeSelectionManager implements PropertyChangeListener,TreeModelList
             }else{
                selectLater(item);
             }
+         }else{
+            selectLater(item);
          }
       }
    };

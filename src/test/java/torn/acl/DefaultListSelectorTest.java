@@ -14,7 +14,9 @@ import javax.swing.JList;
 
 import org.junit.Test;
 
+import torn.acl.event.DataTransferEvent;
 import torn.acl.event.VetoableItemSelectionListener;
+import torn.acl.model.DataAccessState;
 import torn.util.VetoException;
 
 public class DefaultListSelectorTest {
@@ -97,5 +99,21 @@ public class DefaultListSelectorTest {
         model.set(4, "e2");
         assertEquals("c", selector.getSelectedItem());
         assertArrayEquals(new Object[] {"a", "c"}, selector.getSelectedItems());
+    }
+
+    @Test
+    public void anItemMovedWhileTheModelWaitsIsSelectedAgainOnceTheTransferCompletes() throws VetoException {
+        AsyncModels.ListData data = new AsyncModels.ListData();
+        data.addElement("a");
+        data.addElement("b");
+        list.setModel(data);
+        selector.setSelectedItem("b");
+
+        data.access.state = DataAccessState.WAITING;
+        data.set(0, "b");
+        data.set(1, "a");
+        data.access.fire(DataAccessState.READY, DataTransferEvent.TRANSFER_COMPLETED);
+        assertEquals(0, list.getSelectedIndex());
+        assertEquals("b", selector.getSelectedItem());
     }
 }

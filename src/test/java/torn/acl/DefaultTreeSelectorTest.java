@@ -12,14 +12,19 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.JTree;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Test;
+
+import torn.acl.event.DataTransferEvent;
+import torn.acl.model.DataAccessState;
+import torn.util.VetoException;
 
 public class DefaultTreeSelectorTest {
 
@@ -39,7 +44,7 @@ public class DefaultTreeSelectorTest {
 
     private final ShownFrame frame = new ShownFrame();
     private final DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
-    private final DefaultTreeModel model = new DefaultTreeModel(root);
+    private final AsyncModels.TreeData model = new AsyncModels.TreeData(root);
     private final JTree tree = new JTree(model);
     private final List<String> events = new ArrayList<String>();
 
@@ -88,5 +93,27 @@ public class DefaultTreeSelectorTest {
         } catch (ExecutionException e) {
             assertTrue(e.getCause() instanceof IllegalStateException);
         }
+    }
+
+    @Test
+    public void aSelectionHitByAModelChangeIsChosenAgain() throws VetoException {
+        for (String item : new String[] {"a", "b", "c"}) root.add(new DefaultMutableTreeNode(item));
+        tree.setRootVisible(false);
+        DefaultTreeSelector selector = new DefaultTreeSelector(tree, USER_OBJECTS);
+        selector.setSelectionUpdatePolicy(SelectionUpdatePolicy.ALWAYS);
+        selector.setSelectedItem("c");
+
+        // A removal event without a parent path: the new item is chosen among the root's children.
+        root.remove(node("c"));
+        for (TreeModelListener l : model.getTreeModelListeners()) l.treeNodesRemoved(new TreeModelEvent(model, (Object[]) null));
+        assertEquals("b", selector.getSelectedItem());
+
+        // A structure change while the model waits is applied once the transfer completes.
+        DefaultMutableTreeNode b = node("b");
+        model.access.state = DataAccessState.WAITING;
+        node("a").add(b);
+        model.reload();
+        model.access.fire(DataAccessState.READY, DataTransferEvent.TRANSFER_COMPLETED);
+        assertEquals(new TreePath(b.getPath()), tree.getSelectionPath());
     }
 }
