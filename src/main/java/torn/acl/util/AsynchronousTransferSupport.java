@@ -194,13 +194,14 @@ public class AsynchronousTransferSupport implements DataTransferListener
 
 
 	/**
-	 * Area to paint the state into: the nearest enclosing JViewport's view rect, shifted by the
-	 * offsets of the parents in between. Without a viewport it is the whole component at 0,0.
+	 * Area to paint the state into: the nearest enclosing JViewport's view rect, shifted back by
+	 * the positions of the component and of the parents between it and the view. Without a
+	 * viewport it is the whole component at 0,0.
 	 */
 	private static Rectangle getViewRect(Component comp)
 	{
-		int ox = 0;
-		int oy = 0;
+		int ox = comp.getX();
+		int oy = comp.getY();
 
 		Component parent = comp.getParent();
 		for(; parent != null; parent = parent.getParent())
@@ -208,9 +209,10 @@ public class AsynchronousTransferSupport implements DataTransferListener
 			if(parent instanceof JViewport)
 			{
 				Rectangle r = ((JViewport)parent).getViewRect();
+				Component view = ((JViewport)parent).getView();
 
-				r.x += ox;
-				r.y += oy;
+				r.x -= ox - view.getX();
+				r.y -= oy - view.getY();
 
 				return r;
 			}
