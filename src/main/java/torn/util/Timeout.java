@@ -13,8 +13,6 @@ public class Timeout
 {
 	public Timeout(int millis, Runnable action)
 	{
-		this.action = action;
-
 		timer = new Timer(millis, new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
@@ -61,7 +59,6 @@ public class Timeout
 	}
 
 
-	private final Runnable action;
 	private final Timer timer;
 	private boolean running;
 }
