@@ -24,36 +24,28 @@ public abstract class AbstractSelector implements Selector {
 	 */
 	private final SelectionEvent selectionEvent = new SelectionEvent(this);
 
-	/**
-	 * Listener classes are looked up lazily and cached. Concurrent first use at worst looks up the
-	 * same Class twice.
-	 */
-	static Class selectionListenerClass;
-	static Class itemSelectionListenerClass;
-	static Class vetoableItemSelectionListenerClass;
-
 	public void addSelectionListener(SelectionListener l) {
-		listenerList.add(l, selectionListenerClass==null ? (selectionListenerClass=classForName("torn.acl.event.SelectionListener")) : selectionListenerClass);
+		listenerList.add(l, SelectionListener.class);
 	}
 
 	public void removeSelectionListener(SelectionListener l) {
-		listenerList.remove(l, selectionListenerClass==null ? (selectionListenerClass=classForName("torn.acl.event.SelectionListener")) : selectionListenerClass);
+		listenerList.remove(l, SelectionListener.class);
 	}
 
 	public void addItemSelectionListener(ItemSelectionListener l) {
-		listenerList.add(l, itemSelectionListenerClass==null ? (itemSelectionListenerClass=classForName("torn.acl.event.ItemSelectionListener")) : itemSelectionListenerClass);
+		listenerList.add(l, ItemSelectionListener.class);
 	}
 
 	public void removeItemSelectionListener(ItemSelectionListener l) {
-		listenerList.remove(l, itemSelectionListenerClass==null ? (itemSelectionListenerClass=classForName("torn.acl.event.ItemSelectionListener")) : itemSelectionListenerClass);
+		listenerList.remove(l, ItemSelectionListener.class);
 	}
 
 	public void addVetoableItemSelectionListener(VetoableItemSelectionListener l) {
-		listenerList.add(l, vetoableItemSelectionListenerClass==null ? (vetoableItemSelectionListenerClass=classForName("torn.acl.event.VetoableItemSelectionListener")) : vetoableItemSelectionListenerClass);
+		listenerList.add(l, VetoableItemSelectionListener.class);
 	}
 
 	public void removeVetoableItemSelectionListener(VetoableItemSelectionListener l) {
-		listenerList.remove(l, vetoableItemSelectionListenerClass==null ? (vetoableItemSelectionListenerClass=classForName("torn.acl.event.VetoableItemSelectionListener")) : vetoableItemSelectionListenerClass);
+		listenerList.remove(l, VetoableItemSelectionListener.class);
 	}
 
 	/**
@@ -62,7 +54,7 @@ public abstract class AbstractSelector implements Selector {
 	 */
 	protected void fireSelectionChanged() {
 		// All SelectionListeners get the shared selectionEvent instance.
-		listenerList.dispatchEvent(SelectionEvent.DISPATCHER, selectionListenerClass==null ? (selectionListenerClass=classForName("torn.acl.event.SelectionListener")) : selectionListenerClass, selectionEvent);
+		listenerList.dispatchEvent(SelectionEvent.DISPATCHER, SelectionListener.class, selectionEvent);
 	}
 
 	/**
@@ -73,7 +65,7 @@ public abstract class AbstractSelector implements Selector {
 	 */
 	protected void fireSelectedItemChanged(Object oldItem, Object newItem) {
 		ItemSelectionEvent event = new ItemSelectionEvent(this, oldItem, newItem);
-		listenerList.dispatchEvent(ItemSelectionEvent.DISPATCHER, itemSelectionListenerClass==null ? (itemSelectionListenerClass=classForName("torn.acl.event.ItemSelectionListener")) : itemSelectionListenerClass, event);
+		listenerList.dispatchEvent(ItemSelectionEvent.DISPATCHER, ItemSelectionListener.class, event);
 	}
 
 	/**
@@ -87,20 +79,9 @@ public abstract class AbstractSelector implements Selector {
 		// The event is built only when at least one vetoable listener exists. A VetoException from
 		// any listener propagates at once and the remaining listeners are not called.
 		ItemSelectionEvent event = null;
-		for (Iterator i = listenerList.iterator( vetoableItemSelectionListenerClass==null ? (vetoableItemSelectionListenerClass=classForName("torn.acl.event.VetoableItemSelectionListener")) : vetoableItemSelectionListenerClass ); i.hasNext(); ) {
+		for (Iterator i = listenerList.iterator(VetoableItemSelectionListener.class); i.hasNext(); ) {
 			if (event==null) event = new ItemSelectionEvent(this, oldItem, newItem);
 			((VetoableItemSelectionListener) i.next()).selectedItemWillChange(event);
-		}
-	}
-
-	/**
-	 * Converts the checked lookup failure into an Error, so callers need no throws clause.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException x) {
-			throw new NoClassDefFoundError(x.getMessage());
 		}
 	}
 

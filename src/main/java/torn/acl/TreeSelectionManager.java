@@ -87,14 +87,11 @@ final class TreeSelectionManager implements PropertyChangeListener,TreeModelList
    
 
    public void addTreeSelectionListener(TreeSelectionListener listener){
-      // The listener class is looked up once and then cached in the static field.
-      listenerList.add(listener,
-                       treeSelectionListenerClass == null ? (treeSelectionListenerClass = loadClass("javax.swing.event.TreeSelectionListener")) : treeSelectionListenerClass);
+      listenerList.add(listener,TreeSelectionListener.class);
    }   
    
    public void removeTreeSelectionListener(TreeSelectionListener listener){
-     listenerList.remove(listener,
-                       treeSelectionListenerClass == null ? (treeSelectionListenerClass = loadClass("javax.swing.event.TreeSelectionListener")) : treeSelectionListenerClass);
+     listenerList.remove(listener,TreeSelectionListener.class);
    }   
    
    /**
@@ -455,8 +452,7 @@ final class TreeSelectionManager implements PropertyChangeListener,TreeModelList
 //******************************************************************************
 
    private void fireSelectionChanged(TreePath oldSelectionPath,TreePath newSelectionPath){
-      listenerList.dispatchEvent(EventDispatchers.treeSelectionEventDispatcher,
-                                 treeSelectionListenerClass == null ? (treeSelectionListenerClass = loadClass("javax.swing.event.TreeSelectionListener")) : treeSelectionListenerClass,
+      listenerList.dispatchEvent(EventDispatchers.treeSelectionEventDispatcher,TreeSelectionListener.class,
                                  new TreeSelectionEvent(this,
                                                         new TreePath[]{newSelectionPath,oldSelectionPath},
                                                         new boolean[]{true,false},
@@ -511,21 +507,6 @@ final class TreeSelectionManager implements PropertyChangeListener,TreeModelList
              selectionUpdatePolicy.shouldUpdateSelection(owner);
    }
 
-
-//******************************************************************************
-// Misc
-//******************************************************************************
-
-  static Class treeSelectionListenerClass;
-
-  private static Class loadClass(String className){
-    try{
-      return Class.forName(className);
-    }catch(ClassNotFoundException e){
-      // A missing platform class is turned into an error instead of a checked exception.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
 //******************************************************************************
 // AsynchronousSelectionSupport

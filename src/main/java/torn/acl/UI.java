@@ -20,15 +20,13 @@ public class UI{
    private static final Preferences preferences;
    private static MessageDialogStyle messageDialogStyle;
 
-  static Class uiClass;
-
 /**
  * Reads default resources via root resource manager and
  * initializes the <code>preferences</code>.
  */
    static{
       // The image pool must be registered before the getIcon calls below can find the icons.
-      ResourceManager.addResourcePool(new SimpleImageResourcePool((uiClass==null ? (uiClass = loadClass("torn.acl.UI")):uiClass).getClassLoader(),"torn/acl/images"));
+      ResourceManager.addResourcePool(new SimpleImageResourcePool(UI.class.getClassLoader(),"torn/acl/images"));
       preferences = new Preferences();
       // A failure to load the icons is only printed. The preferences stay usable without them.
       try{
@@ -64,14 +62,6 @@ public class UI{
 
    }
 
-
-  private static Class loadClass(String className){
-    try{
-      return Class.forName(className);
-    }catch(ClassNotFoundException e){
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
    final static class Preferences extends UIPreferences{
    
