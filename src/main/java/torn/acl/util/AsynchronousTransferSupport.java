@@ -108,9 +108,7 @@ public class AsynchronousTransferSupport implements DataTransferListener
 	 */
 	public synchronized Dimension getMinimumSize()
 	{
-		DataAccessState s;
-
-		if((dataAccessProxy != null) && ((s = dataAccessProxy.getDataAccessState()) != DataAccessState.READY))
+		if((dataAccessProxy != null) && (dataAccessProxy.getDataAccessState() != DataAccessState.READY))
 		{
 			revalidateLater = true;
 			return (lastPrefSize != null)? lastPrefSize:new Dimension(0, 0);
@@ -126,9 +124,7 @@ public class AsynchronousTransferSupport implements DataTransferListener
 	 */
 	public synchronized Dimension getPreferredSize()
 	{
-		DataAccessState s;
-
-		if((dataAccessProxy != null) && ((s = dataAccessProxy.getDataAccessState()) != DataAccessState.READY))
+		if((dataAccessProxy != null) && (dataAccessProxy.getDataAccessState() != DataAccessState.READY))
 		{
 			revalidateLater = true;
 			return (lastPrefSize != null)? lastPrefSize:new Dimension(0, 0);
@@ -144,9 +140,7 @@ public class AsynchronousTransferSupport implements DataTransferListener
 	 */
 	public synchronized Dimension getMaximumSize()
 	{
-		DataAccessState s;
-
-		if((dataAccessProxy != null) && ((s = dataAccessProxy.getDataAccessState()) != DataAccessState.READY))
+		if((dataAccessProxy != null) && (dataAccessProxy.getDataAccessState() != DataAccessState.READY))
 		{
 			revalidateLater = true;
 			return (lastMaxSize != null)? lastMaxSize:new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
@@ -162,9 +156,7 @@ public class AsynchronousTransferSupport implements DataTransferListener
 	 */
 	public synchronized Dimension getPreferredScrollableViewportSize()
 	{
-		DataAccessState s;
-
-		if((dataAccessProxy != null) && ((s = dataAccessProxy.getDataAccessState()) != DataAccessState.READY))
+		if((dataAccessProxy != null) && (dataAccessProxy.getDataAccessState() != DataAccessState.READY))
 		{
 			revalidateLater = true;
 			return (lastPrefSize != null)? lastPrefSize:new Dimension(0, 0);
@@ -181,9 +173,7 @@ public class AsynchronousTransferSupport implements DataTransferListener
 	 */
 	public synchronized boolean validate()
 	{
-		DataAccessState s;
-
-		if((dataAccessProxy != null) && ((s = dataAccessProxy.getDataAccessState()) != DataAccessState.READY))
+		if((dataAccessProxy != null) && (dataAccessProxy.getDataAccessState() != DataAccessState.READY))
 		{
 			revalidateLater = true;
 			return true;
