@@ -51,13 +51,10 @@ final class TreeSelectionManager implements PropertyChangeListener,TreeModelList
     * -1 means nothing is selected, or the selected path is not viewable.
     */
    private int selectedRow = -1;
-   private boolean valueIsAdjusting = false;
 
-
-   private static final TreePath[] pathBuffer = new TreePath[1];
 
 //******************************************************************************
-// Initalization
+// Initialization
 //******************************************************************************
 
    public TreeSelectionManager(DefaultSelector owner,JTree tree){
@@ -168,7 +165,7 @@ final class TreeSelectionManager implements PropertyChangeListener,TreeModelList
    }
    
    public TreePath getSelectionPath(){
-      return (selectedPath);
+      return selectedPath;
    }
    
    public TreePath[] getSelectionPaths(){
@@ -218,7 +215,7 @@ final class TreeSelectionManager implements PropertyChangeListener,TreeModelList
     * or one of its ancestors. The policy then chooses between re-resolving the same item and
     * clearing.
     */
-   private void adjustSelectionAfterStrutureChanged(Object[] path){
+   private void adjustSelectionAfterStructureChanged(Object[] path){
       if(selectedItem!=null){
          if(path==null || new TreePath(path).isDescendant(selectedPath)){
             if(selectionUpdatePolicy.shouldUpdateSelection(owner)){
@@ -242,18 +239,18 @@ final class TreeSelectionManager implements PropertyChangeListener,TreeModelList
             }else{
                // pick the last visible remaining child of the parent not below the old selection row
                TreePath startPath = new TreePath(path!=null ? path : new Object[]{model.getRoot()});
-               Object removedChild = startPath.getLastPathComponent();
-               // removedChild is the parent of the removed nodes. The walk keeps the last child
+               Object parent = startPath.getLastPathComponent();
+               // parent held the removed nodes. The walk keeps the last child
                // that has a row, and stops at a hidden child, at the first row past the old
                // selected row, or at the end. Example: remaining rows 3 and 4 with an old row of 4
                // selects the child at row 4. If no child is visible, the parent itself is
                // selected.
-               int countLeft = model.getChildCount(removedChild);
+               int countLeft = model.getChildCount(parent);
                TreePath newPath = startPath;
                if(countLeft>0){
                   int row, i = -1;
                   do{
-                     TreePath candidate = startPath.pathByAddingChild(model.getChild(removedChild,++i));
+                     TreePath candidate = startPath.pathByAddingChild(model.getChild(parent,++i));
                      row = tree.getRowForPath(candidate);
                      if(row!=-1){
                         newPath = candidate;
@@ -495,7 +492,7 @@ final class TreeSelectionManager implements PropertyChangeListener,TreeModelList
       adjustSelectionAfterNodesRemoved(e.getPath(),e.getChildren());
    }
    public void treeStructureChanged(TreeModelEvent e){
-      adjustSelectionAfterStrutureChanged(e.getPath());
+      adjustSelectionAfterStructureChanged(e.getPath());
    }
 
 //******************************************************************************
